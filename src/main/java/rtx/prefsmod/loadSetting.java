@@ -38,7 +38,7 @@ public class loadSetting {
                             // An empty array skips the loop and leaves m3u8_link as it was, so no
                             // fallback is written.
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonobject = jsonArray.getJSONObject(0);
+                                JSONObject jsonobject = jsonArray.getJSONObject(i);
                                 Log.d("famkaya**", "dekha" + jsonobject);
                                 Prefs.putString("m3u8_link",jsonobject.getString("video_url"));
                             }
