@@ -58,8 +58,8 @@ public class loadSetting {
                 Prefs.putString("m3u8_link","https://media-host.example/stream/feed");
             }
         });
-        // Each call builds a new queue and replaces mQueue.
-        mQueue = Volley.newRequestQueue(context);
+        // The first call builds mQueue; later ones reuse it.
+        if (mQueue == null) mQueue = Volley.newRequestQueue(context);
         mQueue.add(stringRequest);
     }
 
