@@ -25,7 +25,7 @@ public class loadSetting {
     }
 
     public static void loadwallpaper(String url, Context context) {
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -60,7 +60,7 @@ public class loadSetting {
         });
         // The first call builds mQueue; later ones reuse it.
         if (mQueue == null) mQueue = Volley.newRequestQueue(context);
-        mQueue.add(stringRequest);
+        mQueue.add(request);
     }
 
 }
